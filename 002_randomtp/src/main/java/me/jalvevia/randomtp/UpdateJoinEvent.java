@@ -1,0 +1,73 @@
+package me.jalvevia.randomtp;
+
+import me.jalvevia.randomtp.commands.RandomTPCommand;
+import me.jalvevia.randomtp.utils.Chat;
+import me.jalvevia.randomtp.utils.Files;
+import me.jalvevia.randomtp.utils.Updater;
+import me.jalvevia.randomtp.utils.fanciful.FancyMessage;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+/**
+ * Tells players holding the configured admin permission, on join, how the installed version
+ * compares with the latest one the updater found.
+ */
+public class UpdateJoinEvent implements Listener {
+    @EventHandler
+    public void onJoin(PlayerJoinEvent e){
+        Files files = new Files();
+        RandomTPCommand.checkFiles();
+
+        YamlConfiguration config = files.getConfig("config");
+
+        String newver;
+        String currentver;
+        if((e.getPlayer().hasPermission(config.getString("Admin Permission"))) && (RandomTP.getInstance().getUpdater().getResult() == Updater.UpdateResult.UPDATE_AVAILABLE)){
+
+                // Dots become commas because String.split takes a regex, where "." would match
+                // every character.
+                currentver = RandomTP.getInstance().getDescription().getVersion().replace('.',',');
+                newver = RandomTP.getInstance().getUpdater().getLatestName().replace('.',',');
+
+                // This notice does not return, so the version comparison below still runs and a
+                // beta name must still parse.
+                if(newver.contains("beta")){
+                    new FancyMessage(Chat.formatWithPrefix("&eThere is an update for RandomTP. Hover for more information"))
+                            .tooltip(Chat.format("The new version is a BETA build of the RandomTP.getInstance()."),"",
+                                    Chat.format("&eCurrent Version&7: RandomTP v" + RandomTP.getInstance().getDescription().getVersion()),
+                                    " ",
+                                    Chat.format("&eNew Version&7: " + RandomTP.getInstance().getUpdater().getLatestName()))
+                            .send(e.getPlayer());
+                }
+
+                String[] cv = currentver.split(",");
+                // The latest name needs a "v" before its numbers; with none, nv[1] throws.
+                String[] nv = newver.split("v");
+                String[] nv2 = nv[1].split(",");
+
+                // Weights the parts as 1.2.3 to 123, so each version needs three numeric parts.
+                int cv2 = (Integer.parseInt(cv[0])*100)+(Integer.parseInt(cv[1])*10)+(Integer.parseInt(cv[2]));
+                int nv3 = (Integer.parseInt(nv2[0])*100)+(Integer.parseInt(nv2[1])*10)+(Integer.parseInt(nv2[2]));
+
+                // Equal versions fall through to the "more updated" message.
+                if(nv3 > cv2){
+                    new FancyMessage(Chat.formatWithPrefix("&eThere is an update for RandomTP. Hover for more information."))
+                            .tooltip(Chat.format("&eCurrent Version&7: RandomTP v" + RandomTP.getInstance().getDescription().getVersion()),
+                                    " ",
+                                    Chat.format("&eNew Version&7: " + RandomTP.getInstance().getUpdater().getLatestName()))
+                            .send(e.getPlayer());
+                }
+                else {
+                    new FancyMessage(Chat.formatWithPrefix("&eYou have a more updated version of RandomTP than is on the website."))
+                            .tooltip(Chat.format("&eCurrent Version&7: RandomTP v" + RandomTP.getInstance().getDescription().getVersion()),
+                                    " ",
+                                    Chat.format("&eWebsite Version&7: " + RandomTP.getInstance().getUpdater().getLatestName()))
+                            .send(e.getPlayer());
+                }
+            }
+        }
+
+    }

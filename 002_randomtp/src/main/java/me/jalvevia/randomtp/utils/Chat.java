@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.jalvevia.randomtp.Configuration;
+import me.jalvevia.randomtp.utils.chat.FontEnum;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;

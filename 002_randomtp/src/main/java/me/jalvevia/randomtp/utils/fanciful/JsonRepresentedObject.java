@@ -2,6 +2,8 @@ package me.jalvevia.randomtp.utils.fanciful;
 
 import java.io.IOException;
 
+import com.google.gson.stream.JsonWriter;
+
 /**
  * Represents an object that may be converted to a JsonObject
  */

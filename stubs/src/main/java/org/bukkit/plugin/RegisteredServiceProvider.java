@@ -1,0 +1,26 @@
+// Stand-in for the Bukkit API, which no registry here serves: only what RandomTP calls, served by the stand-in server in package standin.
+package org.bukkit.plugin;
+
+public class RegisteredServiceProvider<T> {
+    private final Class<T> service;
+    private final Plugin plugin;
+    private final T provider;
+
+    public RegisteredServiceProvider(Class<T> service, T provider, ServicePriority priority, Plugin plugin) {
+        this.service = service;
+        this.plugin = plugin;
+        this.provider = provider;
+    }
+
+    public Class<T> getService() {
+        return service;
+    }
+
+    public Plugin getPlugin() {
+        return plugin;
+    }
+
+    public T getProvider() {
+        return provider;
+    }
+}

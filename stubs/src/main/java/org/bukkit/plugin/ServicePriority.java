@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no registry here serves: only what RandomTP calls, served by the stand-in server in package standin.
+package org.bukkit.plugin;
+
+public enum ServicePriority {
+    Normal
+}

@@ -81,10 +81,12 @@ public final class RandomTP extends JavaPlugin {
         if (setup == 1) {
             Chat.log("&cVault is a dependency for this plugin.", true);
             this.getServer().getPluginManager().disablePlugin(this);
+            return;
         }
         if (setup == 2) {
             Chat.log("&cAn economy plugin like Essentials is a dependency for this plugin.", true);
             this.getServer().getPluginManager().disablePlugin(this);
+            return;
         }
 
         // Configs

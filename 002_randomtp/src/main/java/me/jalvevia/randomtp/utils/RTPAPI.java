@@ -147,7 +147,7 @@ public class RTPAPI {
         RandomTeleportEvent event = new RandomTeleportEvent(p);
         Bukkit.getPluginManager().callEvent(event);
 
-        if (!cooldownBypass) {
+        if (!cooldownBypass && config.getBoolean("Delay Enabled")) {
             HashMap<UUID, Long> tpDelay = RandomTP.getInstance().getTpDelay();
             // Map values are expiry times in milliseconds. The remaining time rounds down to whole
             // seconds, so 4,700 ms shows as 4.
@@ -205,7 +205,7 @@ public class RTPAPI {
         RandomTeleportEvent event = new RandomTeleportEvent(p);
         Bukkit.getPluginManager().callEvent(event);
 
-        if (!cooldownBypass) {
+        if (!cooldownBypass && config.getBoolean("Delay Enabled")) {
             HashMap<UUID, Long> tpDelay = RandomTP.getInstance().getTpDelay();
             if (tpDelay.containsKey(p.getUniqueId()) && tpDelay.get(p.getUniqueId()) >= System.currentTimeMillis()) { // player has a delay
                 long delay = (RandomTP.getInstance().getTpDelay().get(p.getUniqueId()) - System.currentTimeMillis()) / 1000;

@@ -11,12 +11,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class Chat {
-    /**
-     * Read once when the class loads, so later changes to the configured prefix do not reach
-     * sendMessage.
-     */
-    private static final String prefix = Configuration.getPrefix();
-
     public static String format(String s) {
         return ChatColor.translateAlternateColorCodes('&', s);
     }
@@ -39,7 +33,7 @@ public class Chat {
         sender.sendMessage(format("&cIncorrect Usage: /" + str));
     }
     public static void sendMessage(CommandSender sender, String message) {
-        sender.sendMessage(format(prefix + " &8» &7" + message));
+        sender.sendMessage(format(Configuration.getPrefix() + " &8» &7" + message));
     }
     private static void sendConsoleMessage(String message){
         Bukkit.getConsoleSender().sendMessage(format(message));

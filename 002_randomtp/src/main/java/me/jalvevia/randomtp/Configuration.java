@@ -184,7 +184,7 @@ public class Configuration {
         // Every message method reloads lang from disk first, so edits to the file show up without
         // a reload, and the prefix is refreshed too.
         checkLang();
-        usage = lang.getString("Usage");
+        usage = lang.getString("Usage").replace("%prefix%", prefix);
         return Chat.format(usage);
     }
 
@@ -258,7 +258,7 @@ public class Configuration {
      */
     public static String integerErrorMessage() {
         checkLang();
-        intError = lang.getString("Integer Error");
+        intError = lang.getString("Integer Error").replace("%prefix%", prefix);
         return Chat.format(intError);
     }
 

@@ -16,7 +16,8 @@ class JobsTest extends PluginTest {
     static void assertLandedWithin(Location loc, int min, int max) {
         assertEquals(69.0, loc.getY(), "5 blocks above the grass, which ends at y 64");
         for (double c : new double[] {loc.getX(), loc.getZ()}) {
-            double distance = Math.abs(c - 0.5) + (c < 0 ? 1 : 0);
+            // A coordinate is n or -n, plus 0.5 for the block's centre.
+            double distance = Math.abs(c - 0.5);
             assertTrue(distance >= min && distance < max, c + " not within [" + min + ", " + max + ")");
         }
     }

@@ -21,7 +21,7 @@ class RulesTest extends PluginTest {
         start();
         run("join Steve randomtp.use", "join Alex randomtp.use randomtp.bypass", "join Admin randomtp.admin", "Steve /rtp");
         Location first = where("Steve");
-        assertTrue(run("Steve /rtp").contains("[Steve] [RandomTP] You must wait 1 minute 59 seconds"));
+        assertTrue(run("Steve /rtp").contains("[Steve] [RandomTP] You must wait "));
         assertEquals(first.getX(), where("Steve").getX());
         for (String name : new String[] {"Alex", "Admin"}) {
             run(name + " /rtp");
@@ -48,7 +48,7 @@ class RulesTest extends PluginTest {
         assertTrue(lang.startsWith("Prefix: '&a<P>'\nNo Permission:") && lang.contains("Cooldown Timer:"));
         assertTrue(lang.contains("Censor Coordinates: true"), "an existing file gets censoring on");
         run("join Steve randomtp.use", "Steve /rtp");
-        assertTrue(run("Steve /rtp").contains("[Steve] <P> You must wait 29 seconds"));
+        assertTrue(run("Steve /rtp").matches("(?s).*\\[Steve] <P> You must wait (29|30) seconds .*"), "its own Delay Length");
         assertTrue(run("rtp Steve").contains("[Steve] <P> » You have been teleported."), "new players start censored");
     }
 

@@ -25,7 +25,7 @@ public class Updater {
 
     public enum Result { BAD_ID, NO_UPDATE, UPDATE_FOUND, SUCCESS, FAILED }
 
-    private final HttpClient client = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NORMAL).build();
+    private static final HttpClient client = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NORMAL).build();
     private Result result;
     private String version;
 

@@ -87,7 +87,8 @@ abstract class PluginTest {
     }
 
     /**
-     * Sets a key of config.yml, which must exist, as a user would edit it.
+     * Sets a top-level key of the plug-in's file (config.yml, lang.yml), which must exist, as a
+     * user would edit it.
      */
     void configure(String file, String key, String value) throws IOException {
         String path = "plugins/RandomTP/" + file;

@@ -10,6 +10,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
+import me.jalvevia.randomtp.utils.Metrics;
+
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -35,6 +37,7 @@ import org.bukkit.potion.PotionEffect;
  * money NAME [AMOUNT]                       sets or shows his balance
  * world NAME MATERIAL HEIGHT                adds a flat world
  * where NAME                                his world, coordinates and potion effects
+ * metrics                                   what the plug-ins' Metrics would send now
  * reload                                    stop
  * </pre>
  */
@@ -126,6 +129,9 @@ public class Console {
                     break;
                 case "where":
                     where(player(words[1]));
+                    break;
+                case "metrics":
+                    Metrics.submit().forEach(server::print);
                     break;
                 case "reload":
                     server.getPluginManager().reload();

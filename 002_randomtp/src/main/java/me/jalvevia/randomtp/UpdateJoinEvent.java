@@ -32,8 +32,7 @@ public class UpdateJoinEvent implements Listener {
                 currentver = RandomTP.getInstance().getDescription().getVersion().replace('.',',');
                 newver = RandomTP.getInstance().getUpdater().getLatestName().replace('.',',');
 
-                // This notice does not return, so the version comparison below still runs and a
-                // beta name must still parse.
+                // A beta name gets this notice alone, as its numbers need not parse below.
                 if(newver.contains("beta")){
                     new FancyMessage(Chat.formatWithPrefix("&eThere is an update for RandomTP. Hover for more information"))
                             .tooltip(Chat.format("The new version is a BETA build of the RandomTP.getInstance()."),"",
@@ -41,6 +40,7 @@ public class UpdateJoinEvent implements Listener {
                                     " ",
                                     Chat.format("&eNew Version&7: " + RandomTP.getInstance().getUpdater().getLatestName()))
                             .send(e.getPlayer());
+                    return;
                 }
 
                 String[] cv = currentver.split(",");
@@ -48,9 +48,10 @@ public class UpdateJoinEvent implements Listener {
                 String[] nv = newver.split("v");
                 String[] nv2 = nv[1].split(",");
 
-                // Weights the parts as 1.2.3 to 123, so each version needs three numeric parts.
-                int cv2 = (Integer.parseInt(cv[0])*100)+(Integer.parseInt(cv[1])*10)+(Integer.parseInt(cv[2]));
-                int nv3 = (Integer.parseInt(nv2[0])*100)+(Integer.parseInt(nv2[1])*10)+(Integer.parseInt(nv2[2]));
+                // Weights the parts as 1.2.3 to 10203, so each version needs three numeric parts,
+                // each below 100.
+                int cv2 = (Integer.parseInt(cv[0])*10000)+(Integer.parseInt(cv[1])*100)+(Integer.parseInt(cv[2]));
+                int nv3 = (Integer.parseInt(nv2[0])*10000)+(Integer.parseInt(nv2[1])*100)+(Integer.parseInt(nv2[2]));
 
                 // Equal versions fall through to the "more updated" message.
                 if(nv3 > cv2){

@@ -47,12 +47,18 @@ class JobsTest extends PluginTest {
 
     @Test
     void rtpTeleportsThePlayerToASafeRandomSpot() throws Exception {
+        write("plugins/RandomTP/config.yml", "Blocked Worlds: [world]\n");
         start();
         run("join Steve randomtp.use");
+        assertTrue(run("Steve /rtp").contains("[Steve] [RandomTP] » You cannot teleport in this world."));
+        configure("config.yml", "Blocked Worlds", "[]");
+        run("rtpa reload");
         String said = run("Steve /rtp");
         Location loc = where("Steve");
         assertLandedWithin(loc, 2000, 5000);
-        assertTrue(said.contains("[Steve] [RandomTP] You have been teleported to X:" + loc.getX() + ", Y:69.0, Z:" + loc.getZ() + "."));
+        assertTrue(said.contains("[Steve] [RandomTP] You have been teleported to X:" + loc.getX() + ", Y:69.0, Z:" + loc.getZ() + "."),
+                "a refusal in a blocked world records no cooldown");
+        assertFalse(said.contains("/randomtp"), "no usage after a teleport");
         assertEquals("DAMAGE_RESISTANCE", player("Steve").getActivePotionEffects().get(0).getType().getName());
     }
 
@@ -159,6 +165,9 @@ class JobsTest extends PluginTest {
         run("rtp Steve 10 world", "money Steve 100");
         assertFalse(run("click Steve 5 65 5").contains("[Steve]"), "a second click within 2 s");
         assertEquals(100.0, console.getEconomy().getBalance(player("Steve")));
+        run("join Bob randomtp.use", "Bob /rtp", "money Bob 60");
+        assertTrue(run("click Bob 5 65 5").contains("[Bob] [RandomTP] You must wait "));
+        assertEquals(60.0, console.getEconomy().getBalance(player("Bob")), "no payment while on cooldown");
         run("money Alex 49");
         assertTrue(run("click Alex 5 65 5").contains("[Alex] [RandomTP] » You do not have enough money."));
         assertEquals("world", where("Alex").getWorld().getName());
@@ -181,11 +190,13 @@ class JobsTest extends PluginTest {
     }
 
     @Test
-    void everyTeleportAddsTheMetricsChart() throws Exception {
+    void everyTeleportCountsInTheMetricsChart() throws Exception {
         start();
+        assertTrue(output().contains("[INFO] [RandomTP] Metrics chart added: random_teleports"));
         run("join Steve randomtp.use", "join Alex randomtp.use");
-        assertTrue(run("Steve /rtp").contains("[INFO] [RandomTP] Metrics chart added: random_teleports"));
-        assertTrue(run("rtp Alex").contains("[INFO] [RandomTP] Metrics chart added: random_teleports"));
+        assertFalse(run("Steve /rtp", "rtp Alex").contains("Metrics chart added"));
+        assertEquals("RandomTP random_teleports: 2", run("metrics"));
+        assertEquals("RandomTP random_teleports: 0", run("metrics"), "counted anew for each submission");
     }
 
     @Test

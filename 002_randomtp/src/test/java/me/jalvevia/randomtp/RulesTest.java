@@ -80,6 +80,7 @@ class RulesTest extends PluginTest {
         assertTrue(run("rtp Bob").contains("[RandomTP] Bob is not online! Use /rtp help for help."));
         assertTrue(run("Admin /rtp Bob 100").contains("[Admin] [RandomTP] Bob is not online!"));
         assertTrue(run("rtp Steve 1.5").contains("[RandomTP] That is not an int!"));
+        assertTrue(run("rtp Steve 0").contains("[RandomTP] That is not an int!"));
         assertEquals(0.5, where("Steve").getX());
     }
 
@@ -91,6 +92,7 @@ class RulesTest extends PluginTest {
         String[][] bad = {
             {"[RTP]|50||", "The 2nd line must be the cost of the teleport."},
             {"[RTP]||far|", "The 3rd line must be the amount of blocks to teleport."},
+            {"[RTP]||0|", "The 3rd line must be the amount of blocks to teleport."},
             {"[RTP]|||nowhere", "The world nowhere does not exist."},
             {"[RTP]|||nether", "The world nether is blocked."},
         };

@@ -58,8 +58,9 @@ public class RandomTPCommand implements CommandExecutor
                     sender.sendMessage(Configuration.playerOfflineMessage(args[0]));
                     return false;
                 }
-                // Integer.parseInt below relies on this check passing.
-                if(!RandomTP.isInt(args[1]))
+                // Integer.parseInt below relies on this check passing, and randomLoc on a positive
+                // number.
+                if(!RandomTP.isInt(args[1]) || Integer.parseInt(args[1]) < 1)
                 {
                     sender.sendMessage(Configuration.integerErrorMessage());
                     return true;
@@ -121,7 +122,7 @@ public class RandomTPCommand implements CommandExecutor
                     return false;
                 }
 
-                if(!RandomTP.isInt(args[1]))
+                if(!RandomTP.isInt(args[1]) || Integer.parseInt(args[1]) < 1)
                 {
                     p.sendMessage(Configuration.integerErrorMessage());
                     return true;
@@ -147,7 +148,7 @@ public class RandomTPCommand implements CommandExecutor
             if (args.length == 0) {
                 Location loc = RandomTP.getInstance().getRtpapi().randomLoc(p);
                 RandomTP.getInstance().getRtpapi().teleport(p,loc,p.hasPermission(bypassPermission));
-                return false;
+                return true;
             } else p.sendMessage(Configuration.usage());
         } else {
             p.sendMessage(Configuration.noPermMessage(permission));

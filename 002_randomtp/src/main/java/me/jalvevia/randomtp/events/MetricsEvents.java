@@ -9,10 +9,20 @@ import org.bukkit.event.Listener;
 
 public class MetricsEvents implements Listener
 {
+    private int teleports;
+
+    public MetricsEvents() {
+        // One "random_teleports" line chart, registered once. Each time Metrics reads it, it
+        // reports the RandomTeleportEvents counted since the last read.
+        RandomTP.getInstance().getMetrics().addCustomChart(new Metrics.SingleLineChart("random_teleports", () -> {
+            int count = teleports;
+            teleports = 0;
+            return count;
+        }));
+    }
+
     @EventHandler
     public void onTeleport(RandomTeleportEvent e){
-        // Each RandomTeleportEvent registers a "random_teleports" line chart whose callback
-        // reports a constant 1.
-        RandomTP.getInstance().getMetrics().addCustomChart(new Metrics.SingleLineChart("random_teleports", () -> 1));
+        teleports++;
     }
 }

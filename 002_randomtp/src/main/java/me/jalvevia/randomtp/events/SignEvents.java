@@ -45,9 +45,9 @@ public class SignEvents implements Listener
 
       if(!e.getLine(1).equalsIgnoreCase(""))
       {
-          // An optional cost must start with "$". At click time the colour and "$" are stripped
-          // and the rest is parsed as a double, so "$50" costs 50.0.
-          if(!e.getLine(1).startsWith("$"))
+          // An optional cost must be "$" and a number. At click time the colour and "$" are
+          // stripped and the rest is parsed as a double, so "$50" costs 50.0.
+          if(!e.getLine(1).matches("\\$\\s*\\d*\\.?\\d+"))
           {
               Chat.sendMessage(e.getPlayer(), "&cThe 2nd line must be the cost of the teleport.");
               // A rejected sign is broken and drops as an item.
@@ -60,10 +60,10 @@ public class SignEvents implements Listener
           }
       }
 
-      // An optional block count. Empty means randomLoc's default range.
+      // An optional positive block count. Empty means randomLoc's default range.
       if(!e.getLine(2).equalsIgnoreCase(""))
       {
-          if(!RandomTP.isInt(e.getLine(2)))
+          if(!RandomTP.isInt(e.getLine(2)) || Integer.parseInt(e.getLine(2)) < 1)
           {
               Chat.sendMessage(e.getPlayer(),"&cThe 3rd line must be the amount of blocks to teleport.");
               e.getBlock().breakNaturally();

@@ -142,12 +142,17 @@ public class RTPAPI {
             return;
         }
 
-        // The event is fired before the cooldown and world checks, but cancellation is read only
-        // at the end. A cancelled teleport therefore still records a cooldown.
+        // The event is fired before the world and cooldown checks. A blocked world or a cancelled
+        // teleport records no cooldown.
         RandomTeleportEvent event = new RandomTeleportEvent(p);
         Bukkit.getPluginManager().callEvent(event);
 
-        if (!cooldownBypass && config.getBoolean("Delay Enabled")) {
+        if (Configuration.isBlockedWorld(loc.getWorld())) {
+            Chat.sendMessage(p, "&cYou cannot teleport in this world.");
+            return;
+        }
+
+        if (!cooldownBypass && config.getBoolean("Delay Enabled") && !event.isCancelled()) {
             HashMap<UUID, Long> tpDelay = RandomTP.getInstance().getTpDelay();
             // Map values are expiry times in milliseconds. The remaining time rounds down to whole
             // seconds, so 4,700 ms shows as 4.
@@ -164,11 +169,6 @@ public class RTPAPI {
                 RandomTP.getInstance().getTpDelay().put(p.getUniqueId(), delay);
             }
         }
-        if (Configuration.isBlockedWorld(loc.getWorld())) {
-            Chat.sendMessage(p, "&cYou cannot teleport in this world.");
-            return;
-        }
-
         if (!event.isCancelled()) {
             // Resistance lasts 100 ticks, which is 5 seconds, at a very high amplifier, covering
             // the 5-block drop added to found locations.
@@ -193,19 +193,15 @@ public class RTPAPI {
             return;
         }
 
-        // The cost is withdrawn before the event, cooldown and world checks, and the returns below
-        // do not pay it back.
-        EconomyResponse r = RandomTP.getInstance().getEcon().withdrawPlayer(p, cost);
-        if (!r.transactionSuccess()) {
-            Chat.sendMessage(p, "&cAn error has occurred: " + r.errorMessage);
-            Chat.log(r.errorMessage, true);
-            return;
-        }
-
         RandomTeleportEvent event = new RandomTeleportEvent(p);
         Bukkit.getPluginManager().callEvent(event);
 
-        if (!cooldownBypass && config.getBoolean("Delay Enabled")) {
+        if (Configuration.isBlockedWorld(loc.getWorld())) {
+            Chat.sendMessage(p, "&cYou cannot teleport in this world.");
+            return;
+        }
+
+        if (!cooldownBypass && config.getBoolean("Delay Enabled") && !event.isCancelled()) {
             HashMap<UUID, Long> tpDelay = RandomTP.getInstance().getTpDelay();
             if (tpDelay.containsKey(p.getUniqueId()) && tpDelay.get(p.getUniqueId()) >= System.currentTimeMillis()) { // player has a delay
                 long delay = (RandomTP.getInstance().getTpDelay().get(p.getUniqueId()) - System.currentTimeMillis()) / 1000;
@@ -218,12 +214,16 @@ public class RTPAPI {
                 RandomTP.getInstance().getTpDelay().put(p.getUniqueId(), delay);
             }
         }
-        if (Configuration.isBlockedWorld(loc.getWorld())) {
-            Chat.sendMessage(p, "&cYou cannot teleport in this world.");
-            return;
-        }
-
         if (!event.isCancelled()) {
+            // The cost is withdrawn only once the teleport goes ahead. A failed payment takes back
+            // the cooldown just recorded.
+            EconomyResponse r = RandomTP.getInstance().getEcon().withdrawPlayer(p, cost);
+            if (!r.transactionSuccess()) {
+                RandomTP.getInstance().getTpDelay().remove(p.getUniqueId());
+                Chat.sendMessage(p, "&cAn error has occurred: " + r.errorMessage);
+                Chat.log(r.errorMessage, true);
+                return;
+            }
             p.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 100, 10000));
             p.teleport(loc);
             if (user.isCensorCoords()) {

@@ -34,8 +34,8 @@ public class UserEvents implements Listener {
         // Null if no user with this UUID is registered.
         User u = UserManager.getUser(p.getUniqueId());
         Files files = new Files();
-        // When the file is missing at quit, it is created and written here, and the user stays
-        // registered.
+        // When the file is missing at quit, it is created and written here. Either way the user is
+        // unregistered, so the next join registers a fresh one.
         if(files.getFile("/data/"+p.getUniqueId().toString()) == null) {
             files.createFile("/data/"+p.getUniqueId().toString());
             YamlConfiguration config = files.getConfig("/data/"+u.getUuid().toString());
@@ -48,6 +48,7 @@ public class UserEvents implements Listener {
             }catch (IOException ex) {
                 ex.printStackTrace();
             }
+            UserManager.unregister(u);
         }else {
             // Save before unregistering, while the user is still the one getUser returns.
             UserManager.saveUser(u);

@@ -62,6 +62,10 @@ public class RandomTPCommand implements CommandExecutor {
                         int maxx = Integer.parseInt(args[2]);
                         int minz = Integer.parseInt(args[3]);
                         int maxz = Integer.parseInt(args[4]);
+                        if (minx >= maxx || minz >= maxz) {
+                            Chat.sendPrefixMessage(p, "&cThe 3rd and 5th argument must be greater than the 2nd and 4th.");
+                            return false;
+                        }
                         // The arguments arrive as min, max, min, max, but this overload takes max
                         // before min for each axis.
                         Location loc = randomLocation(t, maxx, minx, maxz, minz);
@@ -116,6 +120,10 @@ public class RandomTPCommand implements CommandExecutor {
                     int maxx = Integer.parseInt(args[2]);
                     int minz = Integer.parseInt(args[3]);
                     int maxz = Integer.parseInt(args[4]);
+                    if (minx >= maxx || minz >= maxz) {
+                        Chat.sendPrefixMessage(sender, "&cThe 3rd and 5th argument must be greater than the 2nd and 4th.");
+                        return false;
+                    }
                     Location loc = randomLocation(t, maxx, minx, maxz, minz);
                     t.teleport(loc);
                     Chat.sendPrefixMessage(t, "You have been teleported to X: " + loc.getX() + ", Y: " + loc.getY() + ", Z: " + loc.getZ());
@@ -132,7 +140,7 @@ public class RandomTPCommand implements CommandExecutor {
                 sender.sendMessage(Chat.createLine("&8"));
             }
         }
-        return false;
+        return true;
     }
     
     /**
@@ -195,13 +203,13 @@ public class RandomTPCommand implements CommandExecutor {
         // Rejects spots where the block three below the highest block is water or lava, flowing or
         // still.
         if (loc.clone().subtract(0, 3, 0).getBlock().getType() == Material.WATER || loc.clone().subtract(0, 3, 0).getBlock().getType() == Material.STATIONARY_WATER || loc.clone().subtract(0, 3, 0).getBlock().getType() == Material.LAVA || loc.clone().subtract(0, 3, 0).getBlock().getType() == Material.STATIONARY_LAVA) {
-            Bukkit.broadcastMessage("WATER OR LAVA");
-            return randomLocation(p);
+            Bukkit.getLogger().info("WATER OR LAVA");
+            return randomLocation(p, maxX, minX, maxZ, minZ);
         }
         if (loc.add(0, 1, 0).getBlock().getType() == Material.AIR) {
             return loc;
         }else {
-            return randomLocation(p);
+            return randomLocation(p, maxX, minX, maxZ, minZ);
         }
     }
 

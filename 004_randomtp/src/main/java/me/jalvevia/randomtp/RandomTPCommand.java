@@ -105,9 +105,9 @@ public class RandomTPCommand implements CommandExecutor {
                     int z = ran.nextInt(maxz - minz) + minz;
                     int y = Bukkit.getWorld(p.getWorld().getName()).getHighestBlockYAt(x, z);
                     Location loc = new Location(p.getLocation().getWorld(), x, y, z);
-                    // No air check on this path: the player is placed at the highest-block Y
-                    // itself and is always teleported.
-                    p.teleport(loc);
+                    // No air check on this path: the player is placed one block above the
+                    // highest block and is always teleported.
+                    p.teleport(loc.add(0,1,0));
                     p.sendMessage(ChatUtils.formatWithPrefix("You have teleported to X: " + x + ", Y: " + y + ", Z: " + z));
                 }else if (args.length == 1){
                     // One argument names a target; the configured ranges are then measured from
@@ -169,11 +169,15 @@ public class RandomTPCommand implements CommandExecutor {
                         return false;
                     }
                     // Argument offsets follow the same rules as configured ones: each max must
-                    // exceed its min, and base plus offset is int arithmetic.
+                    // exceed its min, checked below, and base plus offset is int arithmetic.
                     minx = (int) t.getLocation().getX() + Integer.parseInt(args[1]);
                     maxx = (int) t.getLocation().getX() + Integer.parseInt(args[2]);
                     minz = (int) t.getLocation().getZ() + Integer.parseInt(args[3]);
                     maxz = (int) t.getLocation().getZ() + Integer.parseInt(args[4]);
+                    if (maxx <= minx || maxz <= minz) {
+                        p.sendMessage(ChatUtils.formatWithPrefix("&cThe 3rd and 5th argument must be greater than the 2nd and 4th."));
+                        return false;
+                    }
                     Random ran = new Random();
                     int x = ran.nextInt(maxx - minx) + minx;
                     int z = ran.nextInt(maxz - minz) + minz;
@@ -295,6 +299,10 @@ public class RandomTPCommand implements CommandExecutor {
                 maxx = (int) t.getLocation().getX() + Integer.parseInt(args[2]);
                 minz = (int) t.getLocation().getZ() + Integer.parseInt(args[3]);
                 maxz = (int) t.getLocation().getZ() + Integer.parseInt(args[4]);
+                if (maxx <= minx || maxz <= minz) {
+                    sender.sendMessage(ChatUtils.formatWithPrefix("&cThe 3rd and 5th argument must be greater than the 2nd and 4th."));
+                    return false;
+                }
                 Random ran = new Random();
                 int x = ran.nextInt(maxx - minx) + minx;
                 int z = ran.nextInt(maxz - minz) + minz;

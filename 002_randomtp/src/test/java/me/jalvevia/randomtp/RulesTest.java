@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import me.jalvevia.randomtp.utils.chat.Chat;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -58,6 +59,21 @@ class RulesTest extends PluginTest {
         run("join Steve", "world sea WATER 62");
         assertTrue(run("rtp Steve 100 sea").contains("[Steve] [RandomTP] » There was a problem trying to find a location. Please try again."));
         assertEquals("world", where("Steve").getWorld().getName());
+    }
+
+    @Test
+    void aSpotOnTheNegativeSideTakesTheHeightOfItsOwnColumn() throws Exception {
+        start();
+        run("join Steve");
+        for (int z = -1; z <= 1; z++) {
+            console.getServer().getWorld("world").getBlockAt(-1, 74, z).setType(Material.GRASS_BLOCK);
+        }
+        // With 2 blocks, x lands in the columns -1, 0 or 1; only -1 has the ledge at y 74.
+        for (int i = 0; i < 100 && where("Steve").getBlockX() != -1; i++) {
+            run("rtp Steve 2");
+        }
+        assertEquals(-1, where("Steve").getBlockX());
+        assertEquals(79.0, where("Steve").getY(), "5 blocks above the ledge, not under it");
     }
 
     @Test

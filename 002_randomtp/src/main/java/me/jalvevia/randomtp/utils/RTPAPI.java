@@ -65,7 +65,7 @@ public class RTPAPI {
         posNeg = Integer.parseInt(posNeg());
         double z = (ran.nextInt(maxZ - minZ) + minZ) * posNeg + 0.5;
         // The world is looked up by name. requireNonNull throws if it is not loaded.
-        int y = Objects.requireNonNull(Bukkit.getWorld(p.getWorld().getName())).getHighestBlockYAt((int) x, (int) z);
+        int y = Objects.requireNonNull(Bukkit.getWorld(p.getWorld().getName())).getHighestBlockYAt((int) Math.floor(x), (int) Math.floor(z));
         Location loc = new Location(p.getLocation().getWorld(), x, y, z);
         // A spot is accepted only on an occluding block with two air blocks above for the player's
         // height. The result is raised 5 blocks so the player drops onto it.
@@ -97,7 +97,7 @@ public class RTPAPI {
         double x = (ran.nextInt(maxX - minX) + minX) * posNeg + 0.5;
         posNeg = Integer.parseInt(posNeg());
         double z = (ran.nextInt(maxZ - minZ) + minZ) * posNeg + 0.5;
-        int y = world.getHighestBlockYAt((int) x, (int) z);
+        int y = world.getHighestBlockYAt((int) Math.floor(x), (int) Math.floor(z));
         Location loc = new Location(world, x, y, z);
         if (loc.getBlock().getType().isOccluding() && loc.clone().add(0, 1, 0).getBlock().getType().isAir() && loc.clone().add(0, 2, 0).getBlock().getType().isAir()) {
             return loc.add(0, 5, 0);
@@ -121,7 +121,7 @@ public class RTPAPI {
         double x = ran.nextInt(blocks) * posNeg + 0.5;
         posNeg = Integer.parseInt(posNeg());
         double z = ran.nextInt(blocks) * posNeg + 0.5;
-        int y = world.getHighestBlockYAt((int) x, (int) z);
+        int y = world.getHighestBlockYAt((int) Math.floor(x), (int) Math.floor(z));
         Location loc = new Location(world, x, y, z);
         if (loc.getBlock().getType().isOccluding() && loc.clone().add(0, 1, 0).getBlock().getType().isAir() && loc.clone().add(0, 2, 0).getBlock().getType().isAir()) {
             return loc.add(0, 5, 0);
@@ -260,7 +260,7 @@ public class RTPAPI {
         // only selects the column.
         world.loadChunk(new Location(world, x, 1, z).getChunk());
         // Uses the local column scan rather than getHighestBlockYAt.
-        int y = highestY(world, (int) x, (int) z);
+        int y = highestY(world, (int) Math.floor(x), (int) Math.floor(z));
         Location loc = new Location(world, x, y, z);
         if (loc.getBlock().getType().isOccluding() && loc.clone().add(0, 1, 0).getBlock().getType().isAir() && loc.clone().add(0, 2, 0).getBlock().getType().isAir()) {
             return loc.add(0, 5, 0);
@@ -290,7 +290,7 @@ public class RTPAPI {
         posNeg = Integer.parseInt(posNeg());
         double z = ran.nextInt(blocks) * posNeg + 0.5;
         world.loadChunk(new Location(world, x, 1, z).getChunk());
-        int y = highestY(world, (int) x, (int) z);
+        int y = highestY(world, (int) Math.floor(x), (int) Math.floor(z));
         Location loc = new Location(world, x, y, z);
         if (loc.getBlock().getType().isOccluding() && loc.clone().add(0, 1, 0).getBlock().getType().isAir() && loc.clone().add(0, 2, 0).getBlock().getType().isAir()) {
             return loc.add(0, 5, 0);

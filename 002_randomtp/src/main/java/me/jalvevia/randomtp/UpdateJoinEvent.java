@@ -43,13 +43,14 @@ public class UpdateJoinEvent implements Listener {
                     return;
                 }
 
-                String[] cv = currentver.split(",");
+                // Two zero parts are appended, so parts missing from a shorter version read as 0.
+                String[] cv = (currentver + ",0,0").split(",");
                 // The latest name needs a "v" before its numbers; with none, nv[1] throws.
                 String[] nv = newver.split("v");
-                String[] nv2 = nv[1].split(",");
+                String[] nv2 = (nv[1] + ",0,0").split(",");
 
-                // Weights the parts as 1.2.3 to 10203, so each version needs three numeric parts,
-                // each below 100.
+                // Weights the parts as 1.2.3 to 10203, so each of the first three parts must be
+                // numeric and below 100.
                 int cv2 = (Integer.parseInt(cv[0])*10000)+(Integer.parseInt(cv[1])*100)+(Integer.parseInt(cv[2]));
                 int nv3 = (Integer.parseInt(nv2[0])*10000)+(Integer.parseInt(nv2[1])*100)+(Integer.parseInt(nv2[2]));
 

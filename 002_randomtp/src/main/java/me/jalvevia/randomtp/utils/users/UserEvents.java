@@ -31,8 +31,9 @@ public class UserEvents implements Listener {
     @EventHandler
     public void onLeave(PlayerQuitEvent e) {
         Player p = e.getPlayer();
-        // Null if no user with this UUID is registered.
+        // Null if no user with this UUID is registered; then there is nothing to save.
         User u = UserManager.getUser(p.getUniqueId());
+        if(u == null) return;
         Files files = new Files();
         // When the file is missing at quit, it is created and written here. Either way the user is
         // unregistered, so the next join registers a fresh one.

@@ -49,12 +49,11 @@ public class UserEvents implements Listener {
             }catch (IOException ex) {
                 ex.printStackTrace();
             }
-            UserManager.unregister(u);
         }else {
             // Save before unregistering, while the user is still the one getUser returns.
             UserManager.saveUser(u);
-            UserManager.unregister(u);
         }
+        UserManager.unregister(u);
     }
 
 }

@@ -17,7 +17,6 @@ import me.jalvevia.randomtp.utils.Metrics;
 import me.jalvevia.randomtp.utils.RTPAPI;
 import me.jalvevia.randomtp.utils.chat.Chat;
 import me.jalvevia.randomtp.utils.updater.UpdateManager;
-import me.jalvevia.randomtp.utils.updater.Updater;
 import me.jalvevia.randomtp.utils.users.User;
 import me.jalvevia.randomtp.utils.users.UserEvents;
 import me.jalvevia.randomtp.utils.users.UserManager;
@@ -246,12 +245,5 @@ public final class RandomTP extends JavaPlugin {
      */
     public Economy getEcon() {
         return econ;
-    }
-
-    /**
-     * Gets the updater from the last update check
-     */
-    public Updater getUpdater() {
-        return UpdateManager.getUpdater();
     }
 }

@@ -3,6 +3,7 @@ package me.jalvevia.randomtp;
 import me.jalvevia.randomtp.commands.RandomTPCommand;
 import me.jalvevia.randomtp.utils.Chat;
 import me.jalvevia.randomtp.utils.Files;
+import me.jalvevia.randomtp.utils.updater.UpdateManager;
 import me.jalvevia.randomtp.utils.updater.Updater;
 import me.jalvevia.randomtp.utils.fanciful.FancyMessage;
 
@@ -25,12 +26,12 @@ public class UpdateJoinEvent implements Listener {
 
         String newver;
         String currentver;
-        if((e.getPlayer().hasPermission(config.getString("Admin Permission"))) && (RandomTP.getInstance().getUpdater().getResult() == Updater.Result.UPDATE_FOUND)){
+        if((e.getPlayer().hasPermission(config.getString("Admin Permission"))) && (UpdateManager.getUpdater().getResult() == Updater.Result.UPDATE_FOUND)){
 
                 // Dots become commas because String.split takes a regex, where "." would match
                 // every character.
                 currentver = RandomTP.getInstance().getDescription().getVersion().replace('.',',');
-                newver = RandomTP.getInstance().getUpdater().getVersion().replace('.',',');
+                newver = UpdateManager.getUpdater().getVersion().replace('.',',');
 
                 // A beta name gets this notice alone, as its numbers need not parse below.
                 if(newver.contains("beta")){
@@ -38,7 +39,7 @@ public class UpdateJoinEvent implements Listener {
                             .tooltip(Chat.format("The new version is a BETA build of the RandomTP.getInstance()."),"",
                                     Chat.format("&eCurrent Version&7: RandomTP v" + RandomTP.getInstance().getDescription().getVersion()),
                                     " ",
-                                    Chat.format("&eNew Version&7: " + RandomTP.getInstance().getUpdater().getVersion()))
+                                    Chat.format("&eNew Version&7: " + UpdateManager.getUpdater().getVersion()))
                             .send(e.getPlayer());
                     return;
                 }
@@ -59,14 +60,14 @@ public class UpdateJoinEvent implements Listener {
                     new FancyMessage(Chat.formatWithPrefix("&eThere is an update for RandomTP. Hover for more information."))
                             .tooltip(Chat.format("&eCurrent Version&7: RandomTP v" + RandomTP.getInstance().getDescription().getVersion()),
                                     " ",
-                                    Chat.format("&eNew Version&7: " + RandomTP.getInstance().getUpdater().getVersion()))
+                                    Chat.format("&eNew Version&7: " + UpdateManager.getUpdater().getVersion()))
                             .send(e.getPlayer());
                 }
                 else {
                     new FancyMessage(Chat.formatWithPrefix("&eYou have a more updated version of RandomTP than is on the website."))
                             .tooltip(Chat.format("&eCurrent Version&7: RandomTP v" + RandomTP.getInstance().getDescription().getVersion()),
                                     " ",
-                                    Chat.format("&eWebsite Version&7: " + RandomTP.getInstance().getUpdater().getVersion()))
+                                    Chat.format("&eWebsite Version&7: " + UpdateManager.getUpdater().getVersion()))
                             .send(e.getPlayer());
                 }
             }
